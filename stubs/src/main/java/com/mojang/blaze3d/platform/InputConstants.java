@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's input constants (not the real class).
+package com.mojang.blaze3d.platform;
+
+public final class InputConstants {
+    public enum Type { KEYBOARD, MOUSE }
+
+    private InputConstants() {}
+}

@@ -1,0 +1,21 @@
+// Stand-in for Fabric API's event (not the real one): its invoker calls every registered listener
+// in order.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public final class Event<T> {
+    private final List<T> listeners = new ArrayList<>();
+    private final T invoker;
+
+    public Event(Function<List<T>, T> invokerFactory) { this.invoker = invokerFactory.apply(listeners); }
+
+    public void register(T listener) { listeners.add(listener); }
+
+    public T invoker() { return invoker; }
+
+    /** Drops every listener, as a new game start. */
+    public void clearListeners() { listeners.clear(); }
+}
