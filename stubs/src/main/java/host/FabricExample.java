@@ -2,7 +2,7 @@
 // Loader does, from the entrypoints that fabric.mod.json names, then plays a client session:
 // a player joins, the client ticks 20 times a second and renders the HUD each tick, printing once a
 // second the alpha and position at which each element was drawn.
-// Run: mvn -q compile exec:java@fabric -Dticks=200
+// Run: mvn -q compile exec:java@fabric -Dexec.args=200
 package host;
 
 import com.google.gson.JsonObject;

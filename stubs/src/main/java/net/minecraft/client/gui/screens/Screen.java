@@ -32,4 +32,7 @@ public class Screen {
     }
 
     protected void init() {}
+
+    /** Leaves the screen. */
+    public void onClose() { minecraft.setScreenAndShow(null); }
 }
