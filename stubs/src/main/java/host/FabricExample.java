@@ -2,7 +2,9 @@
 // Loader does, from the entrypoints that fabric.mod.json names, then plays a client session:
 // a player joins, the client ticks 20 times a second and renders the HUD each tick, printing once a
 // second the alpha and position at which each element was drawn.
-// Run: mvn -q compile exec:java@fabric -Dexec.args=200
+// With the word config instead of a tick count, it opens the mod's config screen from ModMenu's
+// entrypoint, prints it, changes one value and saves it.
+// Run: mvn -q compile exec:java@fabric -Dexec.args=200   (or -Dexec.args=config)
 package host;
 
 import com.google.gson.JsonObject;
@@ -11,9 +13,16 @@ import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
+
+import com.terraformersmc.modmenu.api.ModMenuApi;
+
+import me.shedaniel.clothconfig2.gui.ClothConfigScreen;
+import me.shedaniel.clothconfig2.gui.entries.ValueListEntry;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -30,6 +39,10 @@ public final class FabricExample {
     private FabricExample() {}
 
     public static void main(String[] args) throws Exception {
+        if (args.length > 0 && args[0].equals("config")) {
+            config();
+            return;
+        }
         int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 200;
         start(Path.of("run", "config"));
         Minecraft minecraft = join();
@@ -39,6 +52,32 @@ public final class FabricExample {
             Thread.sleep(50);
         }
         ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(null, minecraft);
+    }
+
+    /**
+     * Opens the mod's config screen as the mod list does, prints each category and entry, changes
+     * general.ticksBeforeHiding to 60, saves, and prints the value the properties file then holds.
+     */
+    static void config() throws Exception {
+        Path dir = Path.of("run", "config");
+        start(dir);
+        var factory = ((ModMenuApi) entrypoints("modmenu").get(0)).getModConfigScreenFactory();
+        var screen = (ClothConfigScreen) factory.create(null);
+        Minecraft.getInstance().setScreenAndShow(screen);
+        for (var category : screen.getCategories()) {
+            System.out.println(category.getCategoryKey().getKey());
+            for (var entry : category.getEntries()) {
+                System.out.printf("  %s %s %s%n", entry.getFieldName().getKey(),
+                        entry instanceof ValueListEntry<?> field ? field.getKind() : "slider", entry.getValue());
+                if ("autohidehud.configuration.ticksBeforeHiding".equals(entry.getFieldName().getKey())) {
+                    ((ValueListEntry<Integer>) entry).setValue(60);
+                }
+            }
+        }
+        screen.saveAll(false);
+        var saved = new Properties();
+        try (var in = Files.newBufferedReader(dir.resolve("autohidehud.properties"))) { saved.load(in); }
+        System.out.println("saved general.ticksBeforeHiding=" + saved.getProperty("general.ticksBeforeHiding"));
     }
 
     /** A fresh game start with the config folder given, running the mod's client entrypoints. */

@@ -5,9 +5,12 @@
 // ClientTickEvent.Post is posted 20 times a second, and each tick every vanilla GUI layer is drawn
 // between RenderGuiLayerEvent.Pre and Post; once a second it prints the alpha and position at which
 // each layer was drawn.
-// Run: mvn -q compile exec:java@neoforge -Dexec.args="200 general.ticksBeforeHiding=60"
+// With the word config instead of a tick count, it opens the mod's config screen from its
+// IConfigScreenFactory, prints it, changes one value and saves it.
+// Run: mvn -q compile exec:java@neoforge -Dexec.args="200 general.ticksBeforeHiding=60"   (or -Dexec.args=config)
 package host;
 
+import com.electronwill.nightconfig.core.UnmodifiableConfig;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.net.URL;
@@ -19,7 +22,11 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
+import neoforge.com.krookedlilly.autohidehud.config.AutoHideHUDConfig;
+
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.Level;
@@ -34,6 +41,8 @@ import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.gui.ConfigurationScreen;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.common.NeoForge;
@@ -43,6 +52,10 @@ public final class NeoForgeExample {
     private NeoForgeExample() {}
 
     public static void main(String[] args) throws Exception {
+        if (args.length > 0 && args[0].equals("config")) {
+            config();
+            return;
+        }
         int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 200;
         ModContainer container = start();
         for (int i = 1; i < args.length; i++) set(container, args[i]);
@@ -53,6 +66,37 @@ public final class NeoForgeExample {
             if (tick % 20 == 0) System.out.println(FabricExample.describe(tick, graphics));
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * Opens the mod's config screen as the mod list does, prints each section and element, shift-drags
+     * the reveal.revealWhenPlayerHealthChangedBelow slider 10 pixels, saves by closing the screen, and
+     * prints the value the mod then reads.
+     */
+    static void config() throws Exception {
+        ModContainer container = start();
+        load(container);
+        Minecraft minecraft = Minecraft.getInstance();
+        minecraft.setScreenAndShow(container.getCustomExtension(IConfigScreenFactory.class).orElseThrow()
+                .createScreen(container, null));
+        ((Button) minecraft.gui.screen().children().get(0)).onPress();
+        var top = (ConfigurationScreen.ConfigurationSectionScreen) minecraft.gui.screen();
+        for (var section : List.copyOf(top.elements())) {
+            System.out.println(section.name().getString());
+            ((Button) section.widget()).onPress();
+            var screen = (ConfigurationScreen.ConfigurationSectionScreen) minecraft.gui.screen();
+            for (var element : screen.elements()) {
+                System.out.printf("  %s %s %s%n", element.name().getKey(), element.widget().getClass().getSimpleName(),
+                        element.widget().getMessage().getString());
+                if ("autohidehud.configuration.revealWhenPlayerHealthChangedBelow".equals(element.name().getKey())) {
+                    element.widget().mouseDragged(new MouseButtonEvent(0, 0, 0, 1), 10, 0);
+                }
+            }
+            minecraft.setScreenAndShow(top);
+        }
+        top.onClose();
+        System.out.println("saved reveal.revealWhenPlayerHealthChangedBelow="
+                + AutoHideHUDConfig.i("reveal.revealWhenPlayerHealthChangedBelow"));
     }
 
     /** A fresh game start: FML's part up to and including the mod's construction. */
@@ -71,7 +115,22 @@ public final class NeoForgeExample {
                 c.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
             }
         }
+        // No config file yet: every value starts at its default.
+        ModConfig config = container.getConfig(ModConfig.Type.CLIENT);
+        if (config != null) toDefaults(config.getSpec().getValues());
         return container;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void toDefaults(UnmodifiableConfig values) {
+        for (UnmodifiableConfig.Entry entry : values.entrySet()) {
+            if (entry.getRawValue() instanceof UnmodifiableConfig section) {
+                toDefaults(section);
+            } else {
+                var value = (ModConfigSpec.ConfigValue<Object>) entry.getRawValue();
+                value.set(value.getDefault());
+            }
+        }
     }
 
     /** The classes of the neoforge tree, as FML finds them by scanning the mod. */

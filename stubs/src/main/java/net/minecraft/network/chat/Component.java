@@ -1,9 +1,10 @@
 // Stand-in for Minecraft's text component (not the real class): a literal text, or a translation
-// key with arguments; no language is loaded, so a key reads as itself.
+// key with arguments, read through the Language stand-in.
 package net.minecraft.network.chat;
 
 import java.util.Arrays;
 
+import net.minecraft.locale.Language;
 import net.minecraft.util.FormattedCharSequence;
 
 public final class Component {
@@ -27,9 +28,10 @@ public final class Component {
     public String getKey() { return translatable ? text : null; }
 
     public String getString() {
-        if (args.length == 0) return text;
-        return text + Arrays.stream(args)
-                .map(a -> a instanceof Component c ? c.getString() : String.valueOf(a)).toList();
+        String read = translatable ? Language.getInstance().getOrDefault(text) : text;
+        if (args.length == 0) return read;
+        Object[] shown = Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : a).toArray();
+        return read.contains("%s") ? String.format(read, shown) : read + Arrays.toString(shown);
     }
 
     public FormattedCharSequence getVisualOrderText() { return new FormattedCharSequence(getString()); }

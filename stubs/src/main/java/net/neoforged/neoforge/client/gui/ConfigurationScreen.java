@@ -111,6 +111,9 @@ public class ConfigurationScreen extends Screen {
 
         public boolean isChanged(String key) { return changedKeys.contains(key); }
 
+        /** What the screen's Undo button does. */
+        public void undo() { undoManager.undo(); }
+
         @Override
         protected void init() { rebuild(); }
 
