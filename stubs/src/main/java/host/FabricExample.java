@@ -34,6 +34,8 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.ItemStack;
 
 public final class FabricExample {
     private FabricExample() {}
@@ -119,9 +121,17 @@ public final class FabricExample {
     /** A player enters a world. */
     public static Minecraft join() {
         Minecraft minecraft = Minecraft.getInstance();
-        minecraft.player = new LocalPlayer();
+        minecraft.player = newPlayer();
         ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(null, null, minecraft);
         return minecraft;
+    }
+
+    /** A player standing in the world with a sword in the first hotbar slot. */
+    static LocalPlayer newPlayer() {
+        LocalPlayer player = new LocalPlayer();
+        player.setPos(8.5, 64, -3.2);
+        player.getInventory().setItem(0, new ItemStack(Identifier.withDefaultNamespace("iron_sword"), 1, 250));
+        return player;
     }
 
     /** One client tick, then one HUD frame; returns what the frame drew. */

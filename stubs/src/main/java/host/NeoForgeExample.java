@@ -27,7 +27,6 @@ import neoforge.com.krookedlilly.autohidehud.config.AutoHideHUDConfig;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.input.MouseButtonEvent;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.Level;
 import net.minecraft.client.KeyMapping;
@@ -169,7 +168,7 @@ public final class NeoForgeExample {
     /** The local player enters a client level. */
     public static Minecraft join() {
         Minecraft minecraft = Minecraft.getInstance();
-        minecraft.player = new LocalPlayer();
+        minecraft.player = FabricExample.newPlayer();
         NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(minecraft.player, new Level(true)));
         return minecraft;
     }

@@ -3,9 +3,12 @@ package fabric.com.krookedlilly.autohidehud;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import fabric.com.krookedlilly.autohidehud.config.AutoHideHUDConfig;
+import fabric.com.krookedlilly.autohidehud.core.PlayerDataServer;
 import fabric.com.krookedlilly.autohidehud.platform.ConfigStore;
 import fabric.com.krookedlilly.autohidehud.platform.HudLayer;
 import fabric.com.krookedlilly.autohidehud.platform.KeybindBridge;
+
+import java.io.IOException;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
@@ -17,7 +20,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Decides the HUD's opacity each client tick: it fades after a quiet spell and reveals on the game
- * events that the reveal options name.
+ * events that the reveal options name. It also runs the player data server for the companion app.
  */
 public final class AutoHideHUD {
 
@@ -36,15 +39,51 @@ public final class AutoHideHUD {
     private static Integer lastLevel;
     private static Integer lastDamage;
 
+    private static PlayerDataServer dataServer;
+    private static int dataTicks;
+
     public static void init(ConfigStore store, KeybindBridge keybind) {
         AutoHideHUDConfig.bind(store);
         AutoHideHUD.keybind = keybind;
+        store.onReload(AutoHideHUD::onConfigReload);
         reset();
     }
 
-    public static void onJoin() { reset(); }
+    public static void onJoin() {
+        reset();
+        stopDataServer();
+        if (AutoHideHUDConfig.bool("dataServer.autoStartPlayerDataServer")) {
+            openDataServer(AutoHideHUDConfig.i("dataServer.playerDataServerPort"));
+        }
+    }
 
-    public static void onDisconnect() { reset(); }
+    public static void onDisconnect() {
+        reset();
+        stopDataServer();
+    }
+
+    private static void openDataServer(int port) {
+        try {
+            dataServer = PlayerDataServer.start(port);
+            dataTicks = 0;
+        } catch (IOException e) {
+            LOGGER.warn("Could not open the player data server on port {}", port, e);
+        }
+    }
+
+    private static void stopDataServer() {
+        if (dataServer != null) dataServer.close();
+        dataServer = null;
+    }
+
+    /** A new port reaches the connected companions in one more line, then the server moves there. */
+    private static void onConfigReload() {
+        int port = AutoHideHUDConfig.i("dataServer.playerDataServerPort");
+        if (dataServer == null || dataServer.port() == port) return;
+        dataServer.send(PlayerDataServer.line(Minecraft.getInstance().player));
+        stopDataServer();
+        openDataServer(port);
+    }
 
     private static void reset() {
         reveal();
@@ -65,6 +104,10 @@ public final class AutoHideHUD {
         Minecraft minecraft = Minecraft.getInstance();
         LocalPlayer player = minecraft.player;
         if (player == null) return;
+        if (dataServer != null && ++dataTicks >= AutoHideHUDConfig.i("dataServer.playerDataServerTickRate")) {
+            dataTicks = 0;
+            dataServer.send(PlayerDataServer.line(player));
+        }
 
         int ticksBeforeHiding = AutoHideHUDConfig.i("general.ticksBeforeHiding");
         boolean screenOpen = minecraft.gui.screen() != null;

@@ -1,8 +1,13 @@
-// Stand-in for Minecraft's living entity (not the real class): health, armour, main hand item and
-// bed, set directly by the host example and tests.
+// Stand-in for Minecraft's living entity (not the real class): health, armour, status effects, main
+// hand item and bed, set directly by the host example and tests.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
 import net.minecraft.core.Direction;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 
 public class LivingEntity extends Entity {
@@ -10,6 +15,11 @@ public class LivingEntity extends Entity {
     private float health = 20f;
     private int armorValue;
     private Direction bedOrientation;
+    private final List<MobEffectInstance> effects = new ArrayList<>();
+
+    public Collection<MobEffectInstance> getActiveEffects() { return effects; }
+
+    public boolean addEffect(MobEffectInstance effect) { return effects.add(effect); }
 
     public float getHealth() { return health; }
 

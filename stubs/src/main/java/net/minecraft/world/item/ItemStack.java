@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's item stack (not the real class): an item id, a count and its damage.
 package net.minecraft.world.item;
 
+import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
@@ -17,6 +18,8 @@ public class ItemStack {
         this.count = count;
         this.maxDamage = maxDamage;
     }
+
+    public Holder<Item> getItemHolder() { return Holder.named(item.toString()); }
 
     public boolean isEmpty() { return count <= 0; }
 
