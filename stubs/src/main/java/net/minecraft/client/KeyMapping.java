@@ -25,7 +25,6 @@ public class KeyMapping {
         this.category = category;
     }
 
-    public String getName() { return name; }
     public int getKeyCode() { return keyCode; }
 
     public boolean consumeClick() {

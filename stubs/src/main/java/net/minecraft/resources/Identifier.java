@@ -4,8 +4,6 @@ package net.minecraft.resources;
 public record Identifier(String namespace, String path) {
     public static Identifier withDefaultNamespace(String path) { return new Identifier("minecraft", path); }
 
-    public static Identifier fromNamespaceAndPath(String namespace, String path) { return new Identifier(namespace, path); }
-
     /** Null when the text is not a valid id. */
     public static Identifier tryParse(String text) {
         int colon = text.indexOf(':');

@@ -30,8 +30,6 @@ public abstract class AbstractConfigListEntry<T> {
 
     public boolean isEditable() { return editable; }
 
-    public void setEditable(boolean editable) { this.editable = editable; }
-
     public boolean isEdited() { return false; }
 
     public void save() {

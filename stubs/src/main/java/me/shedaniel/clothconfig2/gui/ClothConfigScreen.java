@@ -24,8 +24,6 @@ public class ClothConfigScreen extends Screen {
         this.savingRunnable = savingRunnable;
     }
 
-    public Screen getParent() { return parent; }
-
     public List<ConfigCategory> getCategories() { return categories; }
 
     /** Each entry hands its value to its save consumer, then the saving runnable runs. */
