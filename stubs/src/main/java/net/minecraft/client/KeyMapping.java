@@ -12,14 +12,12 @@ public class KeyMapping {
 
     private static final Set<KeyMapping> REGISTERED = new LinkedHashSet<>();
 
-    private final String name;
     private final InputConstants.Type type;
     private final int keyCode;
     private final Category category;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
-        this.name = name;
         this.type = type;
         this.keyCode = keyCode;
         this.category = category;

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
@@ -100,10 +101,11 @@ public final class PlayerDataServer {
         if (player == null) return line;
 
         if (show("showPosition")) {
+            BlockPos block = player.blockPosition();
             JsonObject position = new JsonObject();
-            position.addProperty("x", player.blockPosition().getX());
-            position.addProperty("y", player.blockPosition().getY());
-            position.addProperty("z", player.blockPosition().getZ());
+            position.addProperty("x", block.getX());
+            position.addProperty("y", block.getY());
+            position.addProperty("z", block.getZ());
             line.add("position", position);
         }
         if (show("showFacing")) line.addProperty("facing", player.getDirection().name());

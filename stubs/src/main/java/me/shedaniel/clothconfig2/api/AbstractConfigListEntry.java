@@ -13,7 +13,6 @@ import net.minecraft.network.chat.Component;
 
 public abstract class AbstractConfigListEntry<T> {
     private final Component fieldName;
-    private boolean editable = true;
     protected Consumer<T> saveCallback;
 
     protected AbstractConfigListEntry(Component fieldName) { this.fieldName = fieldName; }
@@ -28,7 +27,7 @@ public abstract class AbstractConfigListEntry<T> {
 
     public int getPreferredTextColor() { return 0xFFFFFF; }
 
-    public boolean isEditable() { return editable; }
+    public boolean isEditable() { return true; }
 
     public boolean isEdited() { return false; }
 

@@ -12,14 +12,12 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 public class ClothConfigScreen extends Screen {
-    private final Screen parent;
     private final List<ConfigCategory> categories;
     private final Runnable savingRunnable;
 
     public ClothConfigScreen(Screen parent, Component title, Collection<ConfigCategory> categories,
             Runnable savingRunnable) {
         super(title);
-        this.parent = parent;
         this.categories = List.copyOf(categories);
         this.savingRunnable = savingRunnable;
     }
