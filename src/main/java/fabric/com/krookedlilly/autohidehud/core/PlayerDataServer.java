@@ -29,10 +29,11 @@ public final class PlayerDataServer {
 
     private final ServerSocket serverSocket;
     private final List<Socket> companions = new CopyOnWriteArrayList<>();
+    private final Thread acceptor;
 
     private PlayerDataServer(ServerSocket serverSocket) {
         this.serverSocket = serverSocket;
-        Thread acceptor = new Thread(this::accept, "AutoHideHUD data server");
+        acceptor = new Thread(this::accept, "AutoHideHUD data server");
         acceptor.setDaemon(true);
         acceptor.start();
     }
@@ -77,12 +78,18 @@ public final class PlayerDataServer {
         }
     }
 
-    /** Closes the server and its companions. */
+    /**
+     * Closes the server and its companions. The socket is only released once the acceptor leaves
+     * accept, so this waits for it: the port is free again when close returns.
+     */
     public void close() {
         try {
             serverSocket.close();
+            acceptor.join();
         } catch (IOException ignored) {
             // Already closed.
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         companions.forEach(this::drop);
     }
