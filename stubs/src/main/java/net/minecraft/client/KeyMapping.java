@@ -23,8 +23,6 @@ public class KeyMapping {
         this.category = category;
     }
 
-    public int getKeyCode() { return keyCode; }
-
     public boolean consumeClick() {
         if (clickCount == 0) return false;
         clickCount--;

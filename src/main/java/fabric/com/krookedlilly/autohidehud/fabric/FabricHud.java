@@ -16,6 +16,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.hud.VanillaHudElements;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.Identifier;
 
@@ -173,7 +174,7 @@ public final class FabricHud implements HudLayerBridge {
         // Hide while the chat screen is open in bed, and once more on the first frame after leaving it.
         if (minecraft.gui.screen() != null
                 && player != null
-                && minecraft.gui.screen().getTitle().getString().equals("Chat screen")
+                && minecraft.gui.screen() instanceof ChatScreen
                 && player.getBedOrientation() != null) {
             wasSleeping = true;
             return true;

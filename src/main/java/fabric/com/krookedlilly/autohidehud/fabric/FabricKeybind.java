@@ -10,12 +10,12 @@ import net.minecraft.client.KeyMapping;
 public final class FabricKeybind implements KeybindBridge {
 
     /**
-     * Created once at class load; the default key code is used as given.
+     * Created once at class load; Y by default.
      */
     public static final KeyMapping REVEAL_KEY = new KeyMapping(
         "autohidehud.keybindings.revealkey",
         InputConstants.Type.KEYBOARD,
-        21,
+        InputConstants.KEY_Y,
         KeyMapping.Category.MISC);
 
     public void register() {

@@ -6,6 +6,7 @@ import neoforge.com.krookedlilly.autohidehud.platform.HudLayer;
 import neoforge.com.krookedlilly.autohidehud.platform.HudLayerBridge;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.Identifier;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -153,7 +154,7 @@ public final class NeoForgeHud implements HudLayerBridge {
         Minecraft minecraft = Minecraft.getInstance();
         LocalPlayer player = minecraft.player;
         if (minecraft.gui.screen() != null && player != null
-                && minecraft.gui.screen().getTitle().getString().equals("Chat screen")
+                && minecraft.gui.screen() instanceof ChatScreen
                 && player.getBedOrientation() != null) {
             wasSleeping = true;
             return true;

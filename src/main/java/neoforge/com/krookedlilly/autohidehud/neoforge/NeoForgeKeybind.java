@@ -20,7 +20,7 @@ public final class NeoForgeKeybind implements KeybindBridge {
     public static final KeyMapping REVEAL_KEY = new KeyMapping(
         "autohidehud.keybindings.revealkey",
         InputConstants.Type.KEYBOARD,
-        21,
+        InputConstants.KEY_Y,
         KeyMapping.Category.MISC);
 
     @SubscribeEvent

@@ -2,6 +2,8 @@ package fabric.com.krookedlilly.autohidehud.fabric;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import fabric.com.krookedlilly.autohidehud.config.AutoHideHUDConfig;
 import fabric.com.krookedlilly.autohidehud.config.ConfigSchema;
 
@@ -95,7 +97,7 @@ class FabricHideTest {
     void revealKeyShowsTheHudAgain() throws Exception {
         start(QUICK_FADE);
         assertEquals(0.25f, alphaAfter(30, "hotbar"), 1e-4);
-        KeyMapping.click(FabricKeybind.REVEAL_KEY.getKeyCode());
+        KeyMapping.click(InputConstants.KEY_Y);
         assertEquals(1f, alphaAfter(1, "hotbar"));
         assertEquals(1f, alphaAfter(10, "hotbar"));
         assertEquals(0.25f, alphaAfter(20, "hotbar"), 1e-4);

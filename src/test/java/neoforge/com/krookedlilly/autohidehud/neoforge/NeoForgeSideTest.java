@@ -3,6 +3,8 @@ package neoforge.com.krookedlilly.autohidehud.neoforge;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import host.NeoForgeExample;
 
 import neoforge.com.krookedlilly.autohidehud.config.AutoHideHUDConfig;
@@ -86,7 +88,7 @@ class NeoForgeSideTest {
     void revealKeyRegisteredThroughTheModBus() throws Exception {
         start(QUICK_FADE);
         ticks(10);
-        KeyMapping.click(NeoForgeKeybind.REVEAL_KEY.getKeyCode());
+        KeyMapping.click(InputConstants.KEY_Y);
         ticks(1);
         assertEquals(1f, alpha("hotbar"));
     }

@@ -4,5 +4,7 @@ package com.mojang.blaze3d.platform;
 public final class InputConstants {
     public enum Type { KEYBOARD, MOUSE }
 
+    public static final int KEY_Y = 89;
+
     private InputConstants() {}
 }
