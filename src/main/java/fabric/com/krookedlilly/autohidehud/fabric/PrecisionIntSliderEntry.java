@@ -37,7 +37,7 @@ public final class PrecisionIntSliderEntry extends TooltipListEntry<Integer> {
      * Value at construction; isEdited compares against it, so moving back to the starting value
      * clears the edited state.
      */
-    private final long orginial;
+    private final long original;
     private final Function<Integer, Component> textGetter = i -> Component.literal(Integer.toString(i));
     private final PrecisionSlider sliderWidget;
     private final Button resetButton;
@@ -55,7 +55,7 @@ public final class PrecisionIntSliderEntry extends TooltipListEntry<Integer> {
         this.minimum = minimum;
         this.maximum = maximum;
         this.defaultValue = defaultValue;
-        this.orginial = value;
+        this.original = value;
         this.value = new AtomicInteger(value);
         this.saveCallback = saveConsumer;
         // The width 152 is replaced by setWidth on the first render.
@@ -97,7 +97,7 @@ public final class PrecisionIntSliderEntry extends TooltipListEntry<Integer> {
 
     @Override
     public boolean isEdited() {
-        return super.isEdited() || getValue() != this.orginial;
+        return super.isEdited() || getValue() != this.original;
     }
 
     public Optional<Integer> getDefaultValue() {
