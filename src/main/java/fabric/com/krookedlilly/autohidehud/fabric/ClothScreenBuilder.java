@@ -121,7 +121,7 @@ public final class ClothScreenBuilder {
                 List<String> def = (List<String>) o.def();
                 // A stored list never contains blank items. The default is returned only when the
                 // key is absent.
-                List<String> current = (List<String>) store.stringList(path, def).get();
+                List<String> current = store.stringList(path, def).get();
                 StringListBuilder builder = b.startStrList(label, current)
                         .setDefaultValue(def)
                         .setSaveConsumer(v -> store.set(path, v));

@@ -77,7 +77,7 @@ public final class PrecisionIntSliderEntry extends TooltipListEntry<Integer> {
      */
     private double normalize(final int v) {
         return this.maximum > this.minimum
-                ? ((double) (v - this.minimum)) / (double) (this.maximum - this.minimum) : 0.0;
+                ? (double) (v - this.minimum) / (this.maximum - this.minimum) : 0.0;
     }
 
     @Override

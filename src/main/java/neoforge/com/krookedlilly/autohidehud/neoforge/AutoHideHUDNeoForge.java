@@ -2,8 +2,6 @@ package neoforge.com.krookedlilly.autohidehud.neoforge;
 
 import neoforge.com.krookedlilly.autohidehud.AutoHideHUD;
 
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.network.chat.Component;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -30,10 +28,9 @@ public final class AutoHideHUDNeoForge {
         // The mod list opens a NeoForge ConfigurationScreen whose section screens are
         // AutoHideHUDConfigScreen, so bounded integer options get the precision slider.
         modContainer.registerExtensionPoint(IConfigScreenFactory.class,
-                (IConfigScreenFactory) (container, modListScreen) ->
+                (container, modListScreen) ->
                         new ConfigurationScreen(container, modListScreen,
-                                (parent, type, cfg, title) -> new AutoHideHUDConfigScreen((Screen) parent,
-                                        (ModConfig.Type) type, (ModConfig) cfg, (Component) title)));
+                                (parent, type, cfg, title) -> new AutoHideHUDConfigScreen(parent, type, cfg, title)));
 
         new NeoForgeHud().register();
 

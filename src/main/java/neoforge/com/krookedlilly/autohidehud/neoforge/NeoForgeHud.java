@@ -49,7 +49,7 @@ public final class NeoForgeHud implements HudLayerBridge {
     public void onEntityJoinLevel(EntityJoinLevelEvent event) {
         // Only the local player joining on the client side triggers onJoin; other entities are
         // ignored.
-        if (event.getLevel().isClientSide() && (Object) event.getEntity() instanceof LocalPlayer) {
+        if (event.getLevel().isClientSide() && event.getEntity() instanceof LocalPlayer) {
             AutoHideHUD.onJoin();
         }
     }
