@@ -172,8 +172,7 @@ public final class FabricHud implements HudLayerBridge {
         Minecraft minecraft = Minecraft.getInstance();
         LocalPlayer player = minecraft.player;
         // Hide while the chat screen is open in bed, and once more on the first frame after leaving it.
-        if (minecraft.gui.screen() != null
-                && player != null
+        if (player != null
                 && minecraft.gui.screen() instanceof ChatScreen
                 && player.getBedOrientation() != null) {
             wasSleeping = true;

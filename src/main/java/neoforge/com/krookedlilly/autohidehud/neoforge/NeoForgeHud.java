@@ -153,7 +153,7 @@ public final class NeoForgeHud implements HudLayerBridge {
         if (!controller.sleepOverlayHideEnabled()) return false;
         Minecraft minecraft = Minecraft.getInstance();
         LocalPlayer player = minecraft.player;
-        if (minecraft.gui.screen() != null && player != null
+        if (player != null
                 && minecraft.gui.screen() instanceof ChatScreen
                 && player.getBedOrientation() != null) {
             wasSleeping = true;
